@@ -1,0 +1,20 @@
+package org.cocos2dx.javascript.common;
+
+/**
+ * Holds one shared instance, created on the first getInstance call.
+ */
+public class BaseSingleton {
+
+	/**
+	 * 获取单例实例
+	 */
+	public static BaseSingleton getInstance() {
+		if (null == mInstace) {
+			mInstace = new BaseSingleton();
+		}
+
+		return mInstace;
+	}
+	
+	private static BaseSingleton mInstace;
+}

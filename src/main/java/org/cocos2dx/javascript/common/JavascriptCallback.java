@@ -1,0 +1,7 @@
+package org.cocos2dx.javascript.common;
+
+import org.json.JSONObject;
+
+public interface JavascriptCallback {
+    void call(JSONObject data);
+}
