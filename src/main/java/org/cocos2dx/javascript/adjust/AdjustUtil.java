@@ -112,7 +112,7 @@ public class AdjustUtil {
         config.setOnSessionTrackingSucceededListener(new OnSessionTrackingSucceededListener() {
             @Override
             public void onFinishedSessionTrackingSucceeded(AdjustSessionSuccess session_success) {
-                Log.d(TAG, "onFinishedSessionTrackingFailed " + session_success.toString());
+                Log.d(TAG, "onFinishedSessionTrackingSucceeded " + session_success.toString());
             }
         });
         config.setOnSessionTrackingFailedListener(new OnSessionTrackingFailedListener() {

@@ -207,6 +207,7 @@ public class AIHelpUtil {
 
         AIHelpInitCallbacks callbacks = new AIHelpInitCallbacks();
         AIHelpSupport.setOnAIHelpInitializedCallback(callbacks);
+        ((Application) AppUtil.getInstance().getContext()).registerActivityLifecycleCallbacks(callbacks);
     }
 
     /**

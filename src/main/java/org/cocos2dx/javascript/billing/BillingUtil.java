@@ -60,13 +60,13 @@ public class BillingUtil implements g, BillingClientStateListener, PurchasesUpda
      * @param order 订单信息，包含sku信息
      */
     public void startPurchase(int identifier, JSONObject order) throws JSONException {
+        m_purchase_identifier = identifier;
         if (!m_connected) {
             // 连接丢失
             callPurchaseToJs(-1, "支付未初始化", null);
             return;
         }
         final String sku = order.getString("sku");
-        m_purchase_identifier = identifier;
         m_purchase_sku = sku;
         if (m_skuList.isEmpty()) {
             Log.d(TAG, "sku 列表未初始化");

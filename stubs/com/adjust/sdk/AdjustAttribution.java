@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Adjust SDK (see Adjust.java): where the install came from.
+ */
+package com.adjust.sdk;
+
+public class AdjustAttribution {
+    public String trackerToken;
+    public String trackerName;
+    public String network;
+    public String campaign;
+    public String adgroup;
+    public String creative;
+    public String clickLabel;
+    public String adid;
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Adjust SDK (see Adjust.java): one event to track, with its revenue and parameters.
+ */
+package com.adjust.sdk;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AdjustEvent {
+    final String eventToken;
+    Double revenue;
+    String currency;
+    String orderId;
+    final Map<String, String> callbackParameters = new LinkedHashMap<>();
+
+    public AdjustEvent(String eventToken) {
+        this.eventToken = eventToken;
+    }
+
+    public void setRevenue(double revenue, String currency) {
+        this.revenue = revenue;
+        this.currency = currency;
+    }
+
+    public void addCallbackParameter(String key, String value) {
+        callbackParameters.put(key, value);
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Adjust SDK (see Adjust.java): told of a tracking outcome.
+ */
+package com.adjust.sdk;
+
+public interface OnEventTrackingSucceededListener {
+    void onFinishedEventTrackingSucceeded(AdjustEventSuccess eventSuccess);
+}
