@@ -19,5 +19,6 @@ public class StartTest {
         Script.idle();
         assertSame(activity, AppUtil.getInstance().getActivity());
         assertTrue(Script.log("InAppBillingPlugin").contains("连接google play成功"));
+        assertTrue(Script.log("AIHelpPlugin").contains("onActivityResumed"));
     }
 }
