@@ -10,7 +10,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 
 public class FriendFinderDialog {
-    public static final int REQUEST_CODE = 64214;
+    private static final int REQUEST_CODE = 64214;
     private final Activity m_activity;
 
     public FriendFinderDialog(Activity activity) {

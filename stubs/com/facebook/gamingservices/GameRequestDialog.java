@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GameRequestDialog {
-    public static final int REQUEST_CODE = 64213;
+    private static final int REQUEST_CODE = 64213;
     private final Activity m_activity;
 
     public GameRequestDialog(Activity activity) {

@@ -18,7 +18,7 @@ import java.util.Date;
 
 public class LoginManager {
     private static final String TAG = "LoginManager";
-    public static final int REQUEST_CODE = 64206;
+    private static final int REQUEST_CODE = 64206;
     private static LoginManager sInstance;
 
     public static LoginManager getInstance() {

@@ -12,7 +12,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
 public class ShareDialog {
-    public static final int REQUEST_CODE = 64207;
+    private static final int REQUEST_CODE = 64207;
     private final Activity m_activity;
 
     public ShareDialog(Activity activity) {

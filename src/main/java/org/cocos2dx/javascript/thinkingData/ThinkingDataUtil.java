@@ -10,7 +10,6 @@ import org.cocos2dx.javascript.device.DeviceUtil;
 public class ThinkingDataUtil {
     private static ThinkingDataUtil mInstance;
     private static String TAG = "ThinkingDataUtil";
-    private ThinkingAnalyticsSDK m_sdk;
 
     public static ThinkingDataUtil getInstance(){
         if (mInstance == null){
@@ -25,7 +24,7 @@ public class ThinkingDataUtil {
      */
     public void initialize(){
         Log.i(TAG, "initialize");
-        m_sdk = ThinkingAnalyticsSDK.sharedInstance(AppUtil.getInstance().getContext(), "YOUR_THINKINGDATA_APP_ID", "YOUR_THINKINGDATA_SERVER_URL");
-        m_sdk.identify(DeviceUtil.getInstance().getDeviceId());
+        ThinkingAnalyticsSDK sdk = ThinkingAnalyticsSDK.sharedInstance(AppUtil.getInstance().getContext(), "YOUR_THINKINGDATA_APP_ID", "YOUR_THINKINGDATA_SERVER_URL");
+        sdk.identify(DeviceUtil.getInstance().getDeviceId());
     }
 }
