@@ -6,7 +6,6 @@ package com.adjust.sdk;
 import android.content.Context;
 
 public class AdjustConfig {
-    final Context context;
     final String appToken;
     final String environment;
     LogLevel logLevel = LogLevel.INFO;
@@ -16,7 +15,6 @@ public class AdjustConfig {
     OnSessionTrackingFailedListener onSessionTrackingFailedListener;
 
     public AdjustConfig(Context context, String appToken, String environment) {
-        this.context = context;
         this.appToken = appToken;
         this.environment = environment;
     }
