@@ -22,8 +22,7 @@ public class ZipUtil {
 	 */
 	public void unzipFile(String zipFileName, String putDirName, JavascriptCallback cb) throws JSONException {
         JSONObject discription = new JSONObject();
-		try {
-			ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileName));
+		try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileName))) {
 			ZipEntry zipEntry;
 			String szName = "";
 			// Canonical base path that each entry's canonical path is checked against, so names
@@ -53,16 +52,16 @@ public class ZipUtil {
 					}
 					// Opening the stream truncates an existing file, so it is replaced rather than
 					// appended to.
-					FileOutputStream out = new FileOutputStream(file);
-					int len;
-					byte[] buffer = new byte[1024];
-					// read returns -1 at the end of the current entry, not at the end of the
-					// archive.
-					while ((len = inZip.read(buffer)) != -1) {
-						out.write(buffer, 0, len);
-						out.flush();
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						int len;
+						byte[] buffer = new byte[1024];
+						// read returns -1 at the end of the current entry, not at the end of the
+						// archive.
+						while ((len = inZip.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
+							out.flush();
+						}
 					}
-					out.close();
 				}
 			}
 			inZip.close();
