@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.lifecycle.e;
-import androidx.lifecycle.g;
-import androidx.lifecycle.n;
-import androidx.lifecycle.p;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BillingUtil implements g, BillingClientStateListener, PurchasesUpdatedListener {
+public class BillingUtil implements LifecycleObserver, BillingClientStateListener, PurchasesUpdatedListener {
     static BillingUtil m_plugin;
     static private HashMap<String, SkuDetails> m_skuList = new HashMap<>();
     private String TAG = "InAppBillingPlugin";
@@ -48,8 +48,8 @@ public class BillingUtil implements g, BillingClientStateListener, PurchasesUpda
 
     private boolean m_isStop = false;
 
-    public n<List<Purchase>> purchases = new n();
-    public n<Map<String, SkuDetails>> m_skuWithSkuDetails = new n();
+    public MutableLiveData<List<Purchase>> purchases = new MutableLiveData();
+    public MutableLiveData<Map<String, SkuDetails>> m_skuWithSkuDetails = new MutableLiveData();
 
 
     private static final List<String> m_list_of_sku = new ArrayList<>();
@@ -105,7 +105,7 @@ public class BillingUtil implements g, BillingClientStateListener, PurchasesUpda
 
     // ************************* billing call back *************************************
 
-    @p(a = e.a_2.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void initialize() {
         Log.d(TAG, "ON_CREATE");
         m_billingClient = BillingClient.newBuilder(AppUtil.getInstance().getActivity())
@@ -119,7 +119,7 @@ public class BillingUtil implements g, BillingClientStateListener, PurchasesUpda
         }
     }
 
-    @p(a = e.a_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         Log.d(TAG, "ON_DESTROY");
         if (m_billingClient.isReady()) {
