@@ -15,6 +15,7 @@ import net.aihelp.ui.listener.OnAIHelpInitializedCallback;
 import net.aihelp.ui.listener.OnMessageCountArrivedCallback;
 
 import org.cocos2dx.javascript.common.AppUtil;
+import org.cocos2dx.javascript.common.Constant;
 import org.cocos2dx.javascript.common.JavaScriptUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -266,8 +267,7 @@ public class AIHelpUtil {
                         obj.put("msgCount", count);
                         Log.d(TAG, "AIHelp message" + count);
 
-                        // 15 is the JavaScript callback id for the unread message count
-                        JavaScriptUtil.callJavascriptWithJson(15, obj);
+                        JavaScriptUtil.callJavascriptWithJson(Constant.id_aihelp_read_msg, obj);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

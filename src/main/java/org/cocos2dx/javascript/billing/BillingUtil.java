@@ -347,7 +347,7 @@ public class BillingUtil implements LifecycleObserver, BillingClientStateListene
         SkuDetailsResponseListener listener = new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
-                if (billingResult.getResponseCode() == 0 && list != null) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                     Log.i(TAG, String.format("query sku finish:%s", list.toString()));
                     // Process the result.
                     JSONArray m_list = new JSONArray();
