@@ -81,8 +81,7 @@ public class AdjustUtil {
     }
 
     public String getAdjustId(){
-        String adId = Adjust.getAdid();
-        return adId;
+        return Adjust.getAdid();
     }
 
     public String getGoogleAdId(){

@@ -19,9 +19,6 @@ public class JavaScriptUtil {
         }catch (JSONException e){
 
         }
-        // Serialized later, inside the runnable on the GL thread, so changes made to the object
-        // before then are included.
-        final JSONObject json2 = json;
         // When there is no current context nothing is sent. The cast assumes the context is a
         // Cocos2dxActivity.
         Cocos2dxActivity act = (Cocos2dxActivity)Cocos2dxActivity.getContext();
@@ -30,9 +27,10 @@ public class JavaScriptUtil {
             act.runOnGLThread(new Runnable(){
                 @Override
                 public void run(){
-                    // The JSON text is pasted straight into the script source, so it must be a
-                    // complete object literal.
-                    Cocos2dxJavascriptJavaBridge.evalString("if(NativeCall && NativeCall.GlobalJavascriptCallback) {NativeCall.GlobalJavascriptCallback("+ callbackId +"," + json2.toString() +")}");
+                    // Serialized here, on the GL thread, so changes made to the object before then
+                    // are included. The JSON text is pasted straight into the script source, so it
+                    // must be a complete object literal.
+                    Cocos2dxJavascriptJavaBridge.evalString("if(NativeCall && NativeCall.GlobalJavascriptCallback) {NativeCall.GlobalJavascriptCallback("+ callbackId +"," + json.toString() +")}");
                 }
             });
         }
@@ -49,13 +47,12 @@ public class JavaScriptUtil {
         }catch (JSONException e){
 
         }
-        final JSONObject json2 = json;
         Cocos2dxActivity act = (Cocos2dxActivity)Cocos2dxActivity.getContext();
         if(act != null){
             act.runOnGLThread(new Runnable(){
                 @Override
                 public void run(){
-                    Cocos2dxJavascriptJavaBridge.evalString("if(NativeCall && NativeCall.GlobalJavascriptCallback) {NativeCall.GlobalJavascriptCallback("+ callbackId +"," + json2.toString() +")}");
+                    Cocos2dxJavascriptJavaBridge.evalString("if(NativeCall && NativeCall.GlobalJavascriptCallback) {NativeCall.GlobalJavascriptCallback("+ callbackId +"," + json.toString() +")}");
                 }
             });
         }
@@ -70,13 +67,12 @@ public class JavaScriptUtil {
         }catch (JSONException e){
 
         }
-        final JSONObject json2 = json;
         Cocos2dxActivity act = (Cocos2dxActivity)Cocos2dxActivity.getContext();
         if(act != null){
             act.runOnGLThread(new Runnable(){
                 @Override
                 public void run(){
-                    Cocos2dxJavascriptJavaBridge.evalString("if(NativeCall && NativeCall.GlobalJavascriptCallback) {NativeCall.GlobalJavascriptCallback("+ callbackId +"," + json2.toString() +")}");
+                    Cocos2dxJavascriptJavaBridge.evalString("if(NativeCall && NativeCall.GlobalJavascriptCallback) {NativeCall.GlobalJavascriptCallback("+ callbackId +"," + json.toString() +")}");
                 }
             });
         }

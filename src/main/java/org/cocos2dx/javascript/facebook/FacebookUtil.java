@@ -227,7 +227,7 @@ public class FacebookUtil {
                 new FacebookCallback<GameRequestDialog.Result>() {
                     public void onSuccess(GameRequestDialog.Result result) {
                         String requestId = result.getRequestId();
-                        java.util.List<String> requestRecipients = result.getRequestRecipients();
+                        List<String> requestRecipients = result.getRequestRecipients();
                         Log.i(TAG, "邀请结果 " + requestRecipients.toString() + "; " + requestId);
                         // Sends the recipient list in List.toString form, e.g. "[id1, id2]".
                         JavaScriptUtil.callJavascript(callbackId, 1, "", requestRecipients.toString());
