@@ -214,10 +214,10 @@ public class BillingUtil implements LifecycleObserver, BillingClientStateListene
                         queryPurchases(new OrderListener() {
                             @Override
                             public void onQueryResponse(HashMap<String, Purchase> purchases) {
-                                Purchase m_purchase = purchases.get(m_purchase_sku);
-                                if (m_purchase != null) {
-                                    // 如果 m_purchase 不为null,就说明已经支付成功
-                                    purchaseSuccess(m_purchase);
+                                Purchase purchase = purchases.get(m_purchase_sku);
+                                if (purchase != null) {
+                                    // 如果 purchase 不为null,就说明已经支付成功
+                                    purchaseSuccess(purchase);
                                 } else {
                                     callPurchaseToJs(-1, "取消支付", null);
                                 }
@@ -330,9 +330,9 @@ public class BillingUtil implements LifecycleObserver, BillingClientStateListene
     /**
      * 获取product列表
      */
-    public void loadSkuDetail(int identifier, String m_product) {
+    public void loadSkuDetail(int identifier, String products) {
         m_list_of_sku.clear();
-        String[] productList = m_product.split(",");
+        String[] productList = products.split(",");
         m_list_of_sku.addAll(Arrays.asList(productList));
         for (int i = 0; i < productList.length; i++) {
             String sku = productList[i];
@@ -350,7 +350,7 @@ public class BillingUtil implements LifecycleObserver, BillingClientStateListene
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                     Log.i(TAG, String.format("query sku finish:%s", list.toString()));
                     // Process the result.
-                    JSONArray m_list = new JSONArray();
+                    JSONArray items = new JSONArray();
                     for (SkuDetails skuDetails : list) {
                         m_skuList.put(skuDetails.getSku(), skuDetails);
                         JSONObject item = new JSONObject();
@@ -367,7 +367,7 @@ public class BillingUtil implements LifecycleObserver, BillingClientStateListene
                             item.put("price", realPrice); // 价格数值
                             item.put("symbol", currencySymbol); // 货币符号
                             item.put("currencyCode", code); // 货币代码
-                            m_list.put(item);
+                            items.put(item);
                         } catch (JSONException e) {
                             Log.e(TAG, e.getMessage(), e);
                         }
@@ -375,7 +375,7 @@ public class BillingUtil implements LifecycleObserver, BillingClientStateListene
                     try {
                         JSONObject result = new JSONObject();
                         result.put("code", 1);
-                        result.put("list", m_list);
+                        result.put("list", items);
                         JavaScriptUtil.callJavascriptWithJson(identifier, result);
                     } catch (JSONException jsonError) {
                     }

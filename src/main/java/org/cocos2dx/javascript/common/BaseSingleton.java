@@ -9,12 +9,12 @@ public class BaseSingleton {
 	 * 获取单例实例
 	 */
 	public static BaseSingleton getInstance() {
-		if (null == mInstace) {
-			mInstace = new BaseSingleton();
+		if (null == mInstance) {
+			mInstance = new BaseSingleton();
 		}
 
-		return mInstace;
+		return mInstance;
 	}
 	
-	private static BaseSingleton mInstace;
+	private static BaseSingleton mInstance;
 }

@@ -21,7 +21,7 @@ public class ZipUtil {
 	 * disk.
 	 */
 	public void unzipFile(String zipFileName, String putDirName, JavascriptCallback cb) throws JSONException {
-        JSONObject discription = new JSONObject();
+        JSONObject description = new JSONObject();
 		try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileName))) {
 			ZipEntry zipEntry;
 			String szName = "";
@@ -65,12 +65,12 @@ public class ZipUtil {
 				}
 			}
 			inZip.close();
-            discription.put("code","1");
-            cb.call(discription);
+            description.put("code","1");
+            cb.call(description);
 		} catch (Exception e) {
-            discription.put("code","-1");
-            discription.put("info",e.getMessage());
-            cb.call(discription);
+            description.put("code","-1");
+            description.put("info",e.getMessage());
+            cb.call(description);
 		}
 
 	}

@@ -106,10 +106,10 @@ public class DeviceUtil {
 
 			// Removing the dashes leaves 32 hex digits.
 			UUID uuid = new UUID(_id.hashCode(), ((long) Build.DEVICE.hashCode()));
-			String m_szUniqueID = uuid.toString().replace("-", "");
+			String uniqueId = uuid.toString().replace("-", "");
 			// The hash input is "uuid|androidId|". Changing the order or the separators changes
 			// every device id.
-			return getStringHash(m_szUniqueID + "|" + getAndroidId() + "|");
+			return getStringHash(uniqueId + "|" + getAndroidId() + "|");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

@@ -24,10 +24,10 @@ public class FileUtil {
     }
 
     /**
-     * mode is the text written. MODE_APPEND adds it to the end of the file, creating the file if
-     * absent. An empty fileName does nothing.
+     * MODE_APPEND adds content to the end of the file, creating the file if absent. An empty
+     * fileName does nothing.
      */
-    public void appendFile(String fileName, String mode) {
+    public void appendFile(String fileName, String content) {
         if (TextUtils.isEmpty(fileName)) {
             return;
         }
@@ -38,7 +38,7 @@ public class FileUtil {
                     Context.MODE_APPEND);
             // Uses the platform default charset. Write errors are only printed.
             bw = new BufferedWriter(new OutputStreamWriter(outputStream));
-            bw.write(mode);
+            bw.write(content);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
