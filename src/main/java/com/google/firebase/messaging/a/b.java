@@ -7,37 +7,37 @@ public final class b {
    /**
     * Shared instance built without ever setting a value, so its c() returns null.
     */
-   private static final b a = b().a();
+   private static final b DEFAULT_INSTANCE = b().a();
 
-   private final com.google.firebase.messaging.a.a_2 b;
+   private final com.google.firebase.messaging.a.a event;
 
-   public static b.a_2 b() {
-      return new b.a_2();
+   public static b.a b() {
+      return new b.a();
    }
 
-   b(com.google.firebase.messaging.a.a_2 value) {
-      this.b = value;
+   b(com.google.firebase.messaging.a.a value) {
+      this.event = value;
    }
 
    @zzz(
       zza = 1
    )
-   public final com.google.firebase.messaging.a.a_2 c() {
-      return this.b;
+   public final com.google.firebase.messaging.a.a c() {
+      return this.event;
    }
 
    public final byte[] a() {
       return zze.zza(this);
    }
 
-   public static final class a_2 {
-      private com.google.firebase.messaging.a.a_2 a = null;
+   public static final class a {
+      private com.google.firebase.messaging.a.a event = null;
 
-      a_2() {
+      a() {
       }
 
-      public final b.a_2 a(com.google.firebase.messaging.a.a_2 value) {
-         this.a = value;
+      public final b.a a(com.google.firebase.messaging.a.a value) {
+         this.event = value;
          return this;
       }
 
@@ -45,7 +45,7 @@ public final class b {
        * Each call makes a new b holding the last value given; if none was set, that value is null.
        */
       public final b a() {
-         return new b(this.a);
+         return new b(this.event);
       }
    }
 }

@@ -4,5 +4,5 @@
  */
 package com.google.firebase.messaging.a;
 
-public class a_2 {
+public class a {
 }
